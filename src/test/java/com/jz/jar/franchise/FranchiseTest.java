@@ -10,6 +10,7 @@ import com.jz.jooq.franchise.tables.pojos.TomatoAreaReport;
 
 import java.util.List;
 
+import org.jooq.DSLContext;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
