@@ -24,7 +24,7 @@ CREATE TABLE manage_setting (
 
 CREATE TABLE tomato_area_report (
 	id INT AUTO_INCREMENT PRIMARY KEY,
-	suid VARCHAR(64),
+	suid VARCHAR(64) NOT NULL,
 	school_id VARCHAR(64),
 	title VARCHAR(255),
 	content TEXT,
